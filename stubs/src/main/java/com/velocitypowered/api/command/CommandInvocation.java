@@ -1,0 +1,7 @@
+// Velocity API stand-in.
+package com.velocitypowered.api.command;
+
+public interface CommandInvocation<T> {
+  CommandSource source();
+  T arguments();
+}

@@ -1,0 +1,13 @@
+// Velocity API stand-in.
+package com.velocitypowered.api.proxy;
+
+import com.velocitypowered.api.command.CommandManager;
+import com.velocitypowered.api.event.EventManager;
+import java.util.Collection;
+import net.kyori.adventure.audience.Audience;
+
+public interface ProxyServer extends Audience {
+  Collection<Player> getAllPlayers();
+  CommandManager getCommandManager();
+  EventManager getEventManager();
+}
