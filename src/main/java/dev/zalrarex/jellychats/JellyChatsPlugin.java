@@ -33,6 +33,7 @@ import java.util.List;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.luckperms.api.LuckPermsProvider;
 import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.Protocol;
 
 @Plugin(id = "jellychats", name = "JellyChats", version = BuildConstants.VERSION,
   dependencies = @Dependency(id = "luckperms"))
@@ -66,8 +67,8 @@ public final class JellyChatsPlugin {
     this.chatManager = new ConfigChatManager(loader);
     this.chatManager.initialize();
     var redis = loader.load().node("redis");
-    this.connection = new JedisConnection(redis.node("host").getString("localhost"),
-      redis.node("port").getInt(6379), redis.node("password").getString(""));
+    this.connection = new JedisConnection(redis.node("host").getString(Protocol.DEFAULT_HOST),
+      redis.node("port").getInt(Protocol.DEFAULT_PORT), redis.node("password").getString(""));
     this.connection.connect();
     var eventManager = this.server.getEventManager();
     this.pubSubHandler = new JedisPubSubHandler(this.connection, eventManager);

@@ -84,7 +84,7 @@ class JellyChatsPluginTest {
 
   @Test
   void shutdownEndsTheSubscriberAndClosesThePool() throws Exception {
-    try (Jedis jedis = new Jedis("localhost", 6379)) {
+    try (Jedis jedis = new Jedis()) {
       long clients = jedis.clientList().lines().count();
       start();
       shutdown();
@@ -126,7 +126,7 @@ class JellyChatsPluginTest {
   }
 
   static void publish(String channel) {
-    try (Jedis jedis = new Jedis("localhost", 6379)) {
+    try (Jedis jedis = new Jedis()) {
       jedis.publish(channel, "{}");
     }
   }
