@@ -4,9 +4,8 @@ package com.velocitypowered.api.proxy;
 import com.velocitypowered.api.command.CommandManager;
 import com.velocitypowered.api.event.EventManager;
 import java.util.Collection;
-import net.kyori.adventure.audience.Audience;
 
-public interface ProxyServer extends Audience {
+public interface ProxyServer {
   Collection<Player> getAllPlayers();
   CommandManager getCommandManager();
   EventManager getEventManager();

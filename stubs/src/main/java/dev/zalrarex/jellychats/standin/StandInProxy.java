@@ -21,13 +21,12 @@ public final class StandInProxy implements ProxyServer, EventManager, CommandMan
   private final Map<String, Command> commands = new ConcurrentHashMap<>();
   private final Map<String, Player> players = new ConcurrentHashMap<>();
 
-  public Object load(ClassLoader loader, Path dataDirectory) throws Exception {
+  public void load(ClassLoader loader, Path dataDirectory) throws Exception {
     String main = new String(loader.getResourceAsStream("velocity-plugin.json").readAllBytes())
         .replaceAll("(?s).*\"main\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     Object plugin = loader.loadClass(main).getConstructor(ProxyServer.class, Path.class)
         .newInstance(this, dataDirectory);
     register(plugin, plugin);
-    return plugin;
   }
 
   public void join(Player player) {
